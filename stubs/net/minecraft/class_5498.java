@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's camera perspective.
+package net.minecraft;
+
+public enum class_5498 {
+    field_26664, THIRD_PERSON
+}
