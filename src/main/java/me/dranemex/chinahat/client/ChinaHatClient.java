@@ -5,6 +5,7 @@ import me.dranemex.chinahat.client.gui.ChinaHatConfigScreen;
 import me.dranemex.chinahat.client.render.ChinaHatRenderer;
 
 import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientLifecycleEvents;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.minecraft.class_304;
@@ -24,6 +25,7 @@ public class ChinaHatClient implements ClientModInitializer {
         config = ChinaHatConfig.load();
         renderer = new ChinaHatRenderer(config);
         renderer.register();
+        ClientLifecycleEvents.CLIENT_STOPPING.register(client -> closeRenderer());
         openConfigKey = KeyBindingHelper.registerKeyBinding(new class_304("key.chinahat.open_config", class_3675.class_307.field_1668, GLFW.GLFW_KEY_O, class_304.class_11900.field_62556));
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
             while (openConfigKey.method_1436()) client.method_29970(new ChinaHatConfigScreen(config));
